@@ -114,8 +114,9 @@ public class QuizActivityTest {
         assertEquals(View.VISIBLE, visibility(quiz, R.id.question_layout));
         assertEquals(0, progress(quiz));
         QuizPlayer.tap(quiz, 2, true);
-        // The passed level's timer no longer runs: the new level's own 60 seconds do.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        // The passed level's timer, started about six seconds earlier, no longer runs: only the new
+        // level's own 60 seconds do.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertEquals(View.GONE, visibility(quiz, R.id.status_layout));
     }
 
