@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -62,6 +64,20 @@ public class QuizActivityTest {
         assertHearts(quiz, 2);
         assertEquals(second, QuizPlayer.text(quiz, R.id.question_lbl));
         assertEquals(11, progress(quiz));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void everyChoiceCanBeScrolledIntoViewOnALandscapeScreen() {
+        QuizActivity quiz = QuizPlayer.start(7).get();
+        for (int slot : QuizPlayer.SLOTS) {
+            View choice = quiz.findViewById(slot);
+            choice.requestRectangleOnScreen(new Rect(0, 0, choice.getWidth(), choice.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Rect shown = new Rect();
+            assertTrue(choice.getGlobalVisibleRect(shown));
+            assertEquals(choice.getHeight(), shown.height());
+        }
     }
 
     @Test
