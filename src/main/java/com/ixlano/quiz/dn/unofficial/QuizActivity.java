@@ -463,31 +463,31 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity imple
         String key;
         switch (mCurrentLevel){
             case 2:
-                key = "level2";
+                key = LevelsActivity.LEVEL_2_KEY;
                 break;
             case 3:
-                key = "level3";
+                key = LevelsActivity.LEVEL_3_KEY;
                 break;
             case 4:
-                key = "level4";
+                key = LevelsActivity.LEVEL_4_KEY;
                 break;
             case 5:
-                key = "level5";
+                key = LevelsActivity.LEVEL_5_KEY;
                 break;
             case 6:
-                key = "level6";
+                key = LevelsActivity.LEVEL_6_KEY;
                 break;
             case 7:
-                key = "level7";
+                key = LevelsActivity.LEVEL_7_KEY;
                 break;
             case 8:
-                key = "level8";
+                key = LevelsActivity.LEVEL_8_KEY;
                 break;
             case 9:
-                key = "level9";
+                key = LevelsActivity.LEVEL_9_KEY;
                 break;
             case 10:
-                key = "level10";
+                key = LevelsActivity.LEVEL_10_KEY;
                 break;
             default:
                 key = "levelError";
