@@ -18,7 +18,7 @@ public class Level {
         return mID;
     }
 
-    public int getmLevelNumber() {
+    public int getLevelNumber() {
         return mLevelNumber;
     }
 

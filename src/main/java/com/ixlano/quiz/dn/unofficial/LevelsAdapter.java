@@ -51,7 +51,7 @@ public class LevelsAdapter extends ArrayAdapter<String> {
         LevelViewHolder holder = (LevelViewHolder) rowView.getTag();
         // Converts the number to text, e.g. 3 becomes "3". Passing the int itself would be read as
         // a string resource ID.
-        holder.btnLevel.setText("" + values.get(position).getmLevelNumber());
+        holder.btnLevel.setText("" + values.get(position).getLevelNumber());
         holder.btnLevel.setBackgroundResource(values.get(position).isLocked()? R.drawable.locked : R.drawable.orange_button_selector);
         // A fresh listener on every bind, so a recycled button always acts on its current
         // position.
@@ -63,7 +63,7 @@ public class LevelsAdapter extends ArrayAdapter<String> {
                     Intent levelIntent = new Intent(mContext, QuizActivity.class);
                     // QuizActivity receives the level number under CURRENT_LEVEL_STR, e.g. 3 for the
                     // third button.
-                    levelIntent.putExtra(QuizActivity.CURRENT_LEVEL_STR, values.get(position).getmLevelNumber());
+                    levelIntent.putExtra(QuizActivity.CURRENT_LEVEL_STR, values.get(position).getLevelNumber());
                     // This screen is then finished, which requires mContext to be a
                     // LevelsActivity.
                     mContext.startActivity(levelIntent);

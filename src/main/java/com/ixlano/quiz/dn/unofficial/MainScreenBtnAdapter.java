@@ -53,7 +53,7 @@ public class MainScreenBtnAdapter extends ArrayAdapter<String> {
         holder.btnSection.setBackgroundResource(values.get(position).isLocked() ? R.drawable.locked_button_selector : R.drawable.blue_button_selector);
         // The level-number field goes to setText(int) as a string resource ID, so entries given to
         // this adapter must hold a resource ID there.
-        holder.btnSection.setText(values.get(position).getmLevelNumber());
+        holder.btnSection.setText(values.get(position).getLevelNumber());
         holder.btnSection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

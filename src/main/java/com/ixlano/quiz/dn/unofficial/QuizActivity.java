@@ -404,7 +404,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity imple
                     // A wrong answer marks only the tapped slot and leaves the same question on
                     // screen, so the player can try again while lives last.
                     setCorrectnessImage(order);
-                    deductLive();
+                    deductLife();
                 }
             }
         }
@@ -500,7 +500,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity imple
      * Hearts are hidden right to left. Going from 3 to 2 hides the third, 2 to 1 hides the second,
      * and reaching 0 hides the first and ends the attempt with the out-of-lives screen.
      */
-    private void deductLive(){
+    private void deductLife(){
         lives--;
 
         if(lives == 2){

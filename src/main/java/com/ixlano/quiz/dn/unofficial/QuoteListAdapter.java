@@ -19,12 +19,12 @@ public class QuoteListAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<Integer> values;
-    private int mCharacterDrawableID;
+    private int mCharacterNameID;
 
-    public QuoteListAdapter(Context context, List<Integer> values, int characterDrawableID) {
+    public QuoteListAdapter(Context context, List<Integer> values, int characterNameID) {
         this.mContext = context;
         this.values = values;
-        this.mCharacterDrawableID = characterDrawableID;
+        this.mCharacterNameID = characterNameID;
     }
 
     @Override

@@ -148,12 +148,12 @@ public class QuotesActivity extends AppCompatActivity {
      * example, name_l_lawliet_str gives 34 entries: l_name_str followed by quote_l_1 to
      * quote_l_33. An ID with no case returns an empty list, never null.
      */
-    private List<Integer> getQuotesList(int drawableID) {
+    private List<Integer> getQuotesList(int characterNameID) {
         List<Integer> quotesList = new ArrayList<>();
 
         // Switching on R.string fields requires them to be compile-time constants, which holds for
         // resources in an application module.
-        switch (drawableID) {
+        switch (characterNameID) {
             case R.string.name_english_teacher_str:
                 quotesList.add(R.string.english_teacher_name_str);
                 quotesList.add(R.string.quote_english_teacher_1_str);

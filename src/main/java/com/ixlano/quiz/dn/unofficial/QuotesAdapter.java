@@ -42,12 +42,12 @@ public class QuotesAdapter extends ArrayAdapter<String> {
         if(rowView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.main_btn_row, parent, false);
-            QuotesAdapter.LevelViewHolder viewHolder = new QuotesAdapter.LevelViewHolder();
+            QuoteNameViewHolder viewHolder = new QuoteNameViewHolder();
             viewHolder.btnQuoteName = (Button) rowView.findViewById(R.id.btn_level);
             rowView.setTag(viewHolder);
         }
 
-        QuotesAdapter.LevelViewHolder holder = (QuotesAdapter.LevelViewHolder) rowView.getTag();
+        QuoteNameViewHolder holder = (QuoteNameViewHolder) rowView.getTag();
         // The int overload of setText treats the value as a string resource ID.
         holder.btnQuoteName.setText(values.get(position));
         // The listener is rebound on every call so a recycled row opens its current character. The
@@ -60,7 +60,7 @@ public class QuotesAdapter extends ArrayAdapter<String> {
         return rowView;
     }
 
-    public static class LevelViewHolder {
+    public static class QuoteNameViewHolder {
         public Button btnQuoteName;
     }
 }
