@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
-public class QuizActivity extends android.support.v7.app.AppCompatActivity implements Animation.AnimationListener {
+public class QuizActivity extends AppCompatActivity implements Animation.AnimationListener {
     /**
      * Overwritten by fillQuestionsList for every level, and used only as the denominator of the
      * progress value.
@@ -384,7 +384,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity imple
                 // id and a null current question both cost a life.
                 if(mCurrentQuestion != null && chosenResId == mCurrentQuestion.getAnswerResourceID()){
                     //increase progress bar
-                    int progress = (int) (((double)(mNumberOfQuestions - mLevelQuestions.size()+1) / (double)mNumberOfQuestions)*100);
+                    int progress = (int) (((double)(mNumberOfQuestions - mLevelQuestions.size()+1) / mNumberOfQuestions)*100);
                     // Progress counts the question being answered as done before it is removed.
                     // With 9 questions and 9 still listed it is (9 - 9 + 1) / 9 * 100 = 11, and
                     // the last answer gives (9 - 1 + 1) / 9 * 100 = 100. The head of
