@@ -61,8 +61,8 @@ public class LevelsAdapter extends ArrayAdapter<String> {
                 // Taps on locked levels do nothing; the locked drawable is the only feedback.
                 if (!values.get(position).isLocked()) {
                     Intent levelIntent = new Intent(mContext, QuizActivity.class);
-                    // QuizActivity receives the level number under CURRENT_LEVEL_STR, e.g. 3 for the
-                    // third button.
+                    // QuizActivity receives the level number under CURRENT_LEVEL_STR, e.g. 3 for
+                    // the third button.
                     levelIntent.putExtra(QuizActivity.CURRENT_LEVEL_STR, values.get(position).getLevelNumber());
                     // This screen is then finished, which requires mContext to be a
                     // LevelsActivity.
